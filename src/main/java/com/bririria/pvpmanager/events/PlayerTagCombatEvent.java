@@ -1,0 +1,46 @@
+package com.bririria.pvpmanager.events;
+
+import com.bririria.pvpmanager.RuPvPManager;
+import com.bririria.pvpmanager.combat.CombatPlayer;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+/**
+ * Tags both players whenever one player damages another.
+ */
+public class PlayerTagCombatEvent implements Listener {
+
+    RuPvPManager plugin;
+
+    public PlayerTagCombatEvent(RuPvPManager instance) {
+        plugin = instance;
+    }
+
+    @EventHandler
+    public void onPlayerCombat(EntityDamageByEntityEvent e) {
+        Entity entity = e.getEntity();
+        Entity damager = e.getDamager();
+        // Only player-on-player damage counts; mobs and projectiles are ignored.
+        if (entity instanceof Player && damager instanceof Player) {
+            // Each side is checked on its own, so a player with the bypass permission can still
+            // tag the other.
+            if (!entity.hasPermission("pvpmanager.bypass"))
+                new CombatPlayer((Player) entity, plugin.getCombatManager().getSettings().getCombatLength(), plugin);
+            if (!damager.hasPermission("pvpmanager.bypass")) {
+                // Only the attacker is pulled out of flight and set to survival; the victim keeps
+                // their mode.
+                if (plugin.getCombatManager().getSettings().getDisableFlyGmOnTag()) {
+                    ((Player) damager).setFlying(false);
+                    ((Player) damager).setGameMode(GameMode.SURVIVAL);
+                }
+                // Each hit makes a new entry, which gives a fresh combat length.
+                new CombatPlayer((Player) damager, plugin.getCombatManager().getSettings().getCombatLength(), plugin);
+            }
+        }
+    }
+}
