@@ -1,0 +1,7 @@
+/* Stand-in for the Spigot API (stubs/): only what the plug-in and the stand-in server call. */
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR,
+    RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Spigot API (stubs/): only what the plug-in and the stand-in server call. */
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    int getTaskId();
+}
