@@ -45,15 +45,15 @@ public class PlayerChorusInCombatEvent implements Listener {
                         @Override
                         public void run() {
                             try {
-                                // Runs at once and then every 20 ticks, so a cooldown of 5 reads 4
-                                // right after eating and 0 about four seconds later.
+                                // Runs every 20 ticks from a second after eating, so a cooldown
+                                // of 5 reads 5 until then and 0 five seconds later.
                                 plugin.getCombatManager().setCombatPlayer(e.getPlayer(), (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[1], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3] - 1);
                                 if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3] == 0) cancel();
                             } catch (NullPointerException exc) {
                                 cancel();
                             }
                         }
-                    }.runTaskTimer(plugin, 0, 20);
+                    }.runTaskTimer(plugin, 20, 20);
                 }
             }
         }

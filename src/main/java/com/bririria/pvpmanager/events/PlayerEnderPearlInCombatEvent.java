@@ -45,15 +45,15 @@ public class PlayerEnderPearlInCombatEvent implements Listener {
                         @Override
                         public void run() {
                             try {
-                                // Runs at once and then every 20 ticks, so a cooldown of 15 reads
-                                // 14 right after the throw and 0 about fourteen seconds later.
+                                // Runs every 20 ticks from a second after the throw, so a
+                                // cooldown of 15 reads 15 until then and 0 fifteen seconds later.
                                 plugin.getCombatManager().setCombatPlayer(e.getPlayer(), (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[1], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2] - 1, (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3]);
                                 if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2] == 0) cancel();
                             } catch (NullPointerException exc) {
                                 cancel();
                             }
                         }
-                    }.runTaskTimer(plugin, 0, 20);
+                    }.runTaskTimer(plugin, 20, 20);
                 }
             }
         }
