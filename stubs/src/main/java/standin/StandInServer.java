@@ -6,7 +6,6 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -28,6 +27,7 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -43,7 +43,6 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
-import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler {
     final PrintStream out;
@@ -78,12 +77,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     /** Loads a plug-in jar (or classes folder) by its plugin.yml, as a server does, and enables it. */
     public JavaPlugin load(File jar) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
-        Map<?, ?> description;
+        YamlConfiguration description;
         try (Reader reader = new InputStreamReader(loader.findResource("plugin.yml").openStream(), StandardCharsets.UTF_8)) {
-            description = (Map<?, ?>) new Yaml().load(reader);
+            description = YamlConfiguration.loadConfiguration(reader);
         }
-        String name = String.valueOf(description.get("name"));
-        JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
+        String name = description.getString("name");
+        JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
         Logger logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
@@ -106,7 +105,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     /** Runs one console line; see the README for the lines. */
-    public void console(String line) throws IOException {
+    public void console(String line) {
         String[] words = line.split("\\s+", 3);
         StandInPlayer player = players.get(words.length > 1 ? words[1] : "");
         switch (words[0]) {
