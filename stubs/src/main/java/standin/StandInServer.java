@@ -29,9 +29,9 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -48,7 +48,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     final PrintStream out;
     private final File pluginsFolder;
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-    private final List<Object[]> handlers = new ArrayList<>(); // {priority, listener, method}
+    private final List<Object[]> handlers = new ArrayList<>(); // {annotation, listener, method}
     private final Map<Integer, Object[]> tasks = new LinkedHashMap<>(); // id -> {task, next tick, period}
     private long tick;
     private int lastTaskId;
@@ -176,17 +176,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null) {
-                handlers.add(new Object[] {handler.priority(), listener, method});
+                handlers.add(new Object[] {handler, listener, method});
             }
         }
-        handlers.sort(Comparator.comparingInt(h -> ((EventPriority) h[0]).ordinal()));
+        handlers.sort(Comparator.comparingInt(h -> ((EventHandler) h[0]).priority().ordinal()));
     }
 
     @Override
     public void callEvent(Event event) {
         for (Object[] handler : handlers) {
             Method method = (Method) handler[2];
-            if (method.getParameterTypes()[0].isInstance(event)) {
+            boolean skip = ((EventHandler) handler[0]).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (method.getParameterTypes()[0].isInstance(event) && !skip) {
                 try {
                     method.invoke(handler[1], event);
                 } catch (IllegalAccessException | InvocationTargetException e) {

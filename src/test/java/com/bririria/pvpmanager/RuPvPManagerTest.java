@@ -12,6 +12,9 @@ import java.nio.file.Paths;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +94,16 @@ public class RuPvPManagerTest {
         assertEquals("B actionbar: \u00a7cCombat: \u00a7f3s\nB actionbar: \u00a7cCombat: \u00a7f2s\nB actionbar: \u00a7cCombat: \u00a7f1s\n"
                 + "B chat: \u00a7aYou are no longer in combat.\nA chat: \u00a7aYou are no longer in combat.", run("(B |A chat)", "hit A B", "wait 4"));
         assertEquals("B /spawn allowed", run("B ", "wait 5", "command B /spawn"));
+        server.registerEvents(new SafeZone(), plugin);
+        assertEquals("", run("[AB] ", "hit A B", "wait 1"));
+    }
+
+    /** Cancels all damage, as a protection plug-in does in a safe zone. */
+    public static class SafeZone implements Listener {
+        @EventHandler
+        public void onDamage(EntityDamageByEntityEvent e) {
+            e.setCancelled(true);
+        }
     }
 
     @Test

@@ -7,11 +7,13 @@ import org.bukkit.GameMode;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Tags both players whenever one player damages another.
+ * Tags both players whenever one player damages another; damage that another plug-in cancels,
+ * such as in a safe zone, tags no one.
  */
 public class PlayerTagCombatEvent implements Listener {
 
@@ -21,7 +23,7 @@ public class PlayerTagCombatEvent implements Listener {
         plugin = instance;
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerCombat(EntityDamageByEntityEvent e) {
         Entity entity = e.getEntity();
         Entity damager = e.getDamager();

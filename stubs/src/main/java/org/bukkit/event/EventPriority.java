@@ -6,5 +6,6 @@ package org.bukkit.event;
  */
 public enum EventPriority {
     NORMAL,
-    HIGH
+    HIGH,
+    MONITOR
 }
