@@ -48,7 +48,7 @@ public class PlayerChorusInCombatEvent implements Listener {
                                 // Runs every 20 ticks from a second after eating, so a cooldown
                                 // of 5 reads 5 until then and 0 five seconds later.
                                 plugin.getCombatManager().setCombatPlayer(e.getPlayer(), (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[1], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3] - 1);
-                                if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3] == 0) cancel();
+                                if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3] <= 0) cancel();
                             } catch (NullPointerException exc) {
                                 cancel();
                             }

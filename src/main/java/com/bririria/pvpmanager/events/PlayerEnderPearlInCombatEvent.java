@@ -48,7 +48,7 @@ public class PlayerEnderPearlInCombatEvent implements Listener {
                                 // Runs every 20 ticks from a second after the throw, so a
                                 // cooldown of 15 reads 15 until then and 0 fifteen seconds later.
                                 plugin.getCombatManager().setCombatPlayer(e.getPlayer(), (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[1], (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2] - 1, (int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[3]);
-                                if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2] == 0) cancel();
+                                if ((int) plugin.getCombatManager().getCombatPlayer(e.getPlayer())[2] <= 0) cancel();
                             } catch (NullPointerException exc) {
                                 cancel();
                             }
