@@ -2,8 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class PlayerCommandPreprocessEvent extends PlayerEvent {
+public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
 
     public PlayerCommandPreprocessEvent(Player player) {
