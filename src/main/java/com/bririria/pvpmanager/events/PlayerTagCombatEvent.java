@@ -40,7 +40,7 @@ public class PlayerTagCombatEvent implements Listener {
                     ((Player) damager).setFlying(false);
                     ((Player) damager).setGameMode(GameMode.SURVIVAL);
                 }
-                // Each hit makes a new entry, which gives a fresh combat length.
+                // Each hit gives the attacker the full combat length again.
                 new CombatPlayer((Player) damager, plugin.getCombatManager().getSettings().getCombatLength(), plugin);
             }
         }
